@@ -1,0 +1,7 @@
+package com.solnolia.game.Settings;
+
+/**
+ * Declares no settings.
+ */
+public class MenuScreenSettings {
+}

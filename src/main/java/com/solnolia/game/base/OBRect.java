@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 public class OBRect extends Object2d {
@@ -18,7 +19,7 @@ public class OBRect extends Object2d {
     private String color;
 
     public OBRect(Color color, float x, float y, float width, float height) {
-        super(new Texture(colorToPixMap(color)), x, y, width, height);
+        super(new Texture(new PixmapTextureData(colorToPixMap(color), null, false, true)), x, y, width, height);
         // Stored as text only for toString.
         this.color = color.toString();
 
@@ -27,7 +28,7 @@ public class OBRect extends Object2d {
     }
 
     public OBRect(Color color, float x, float y, float width, float height, float depth) {
-        super(new Texture(colorToPixMap(color)), x, y, width, height, depth);
+        super(new Texture(new PixmapTextureData(colorToPixMap(color), null, false, true)), x, y, width, height, depth);
         this.color = color.toString();
 
         if (renderer == null)
@@ -36,7 +37,7 @@ public class OBRect extends Object2d {
 
     private static Pixmap colorToPixMap(Color color) {
         // Outlining a 2x2 pixmap colours all four pixels, giving a solid texture the sprite
-        // stretches.
+        // stretches. The texture disposes the pixmap once it is uploaded.
         Pixmap pixmap = new Pixmap(2, 2, Pixmap.Format.RGBA8888);
         pixmap.setColor(color);
         pixmap.drawRectangle(0, 0, pixmap.getWidth(), pixmap.getHeight());

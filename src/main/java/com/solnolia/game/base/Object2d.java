@@ -80,7 +80,8 @@ public class Object2d extends Sprite implements Comparable<Object2d> {
 
     // Check if the object contains the point
     public boolean contains(float x, float y) {
-        // Input is in relative units; shape is in screen units.
+        // Input is in relative units; shape is recomputed in screen units, so it follows moves.
+        shape = getBoundingRectangle();
         return shape.contains(Utils.screenX(x), Utils.screenY(y));
     }
 
@@ -147,17 +148,17 @@ public class Object2d extends Sprite implements Comparable<Object2d> {
 
     @Override
     public void setCenterX(float x) {
-        super.setCenterX(Utils.screenX(x));
+        setX(x - getWidth() / 2);
     }
 
     @Override
     public void setCenterY(float y) {
-        super.setCenterY(Utils.screenY(y));
+        setY(y - getHeight() / 2);
     }
 
     @Override
     public void setCenter(float x, float y) {
-        super.setCenter(Utils.screenX(x), Utils.screenY(y));
+        setPosition(x - getWidth() / 2, y - getHeight() / 2);
     }
 
 

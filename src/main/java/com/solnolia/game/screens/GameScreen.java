@@ -188,6 +188,9 @@ public class GameScreen implements Screen {
 		batch.dispose();
 		shapeRenderer.dispose();
 		assetManager.dispose();
+		font.dispose();
+		showHelpingHand.cancel();
+		hideHelpingHand.cancel();
 	}
 
 	public void update(float delta) {

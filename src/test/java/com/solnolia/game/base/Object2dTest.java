@@ -56,4 +56,20 @@ public class Object2dTest {
         assertFalse(obj.justTouched());
         assertFalse(obj.isTouched());
     }
+
+    @Test
+    public void touchesFollowAnObjectMovedAfterConstruction() {
+        Object2d obj = new Object2d(texture, .1f, .7f, .2f, .2f);
+        obj.setPosition(.5f, .1f);
+        GameRunner.press(.6f, .2f);
+        assertTrue(obj.isTouched());
+        GameRunner.press(.2f, .8f);
+        assertFalse(obj.isTouched());
+
+        obj.setCenter(.3f, .5f);
+        assertEquals(.3f, obj.getCenterX(), 1e-6);
+        assertEquals(.5f, obj.getCenterY(), 1e-6);
+        GameRunner.press(.3f, .5f);
+        assertTrue(obj.isTouched());
+    }
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -1169,8 +1170,8 @@ public class GameScreen implements Screen {
 			float x = i * stripeWidthAndMargin + stripeWidthAndMargin - stripeWidth;
 			OBRect tempStripe = new OBRect(white, x, y, stripeWidth, stripeHeight, 99);
 			float[] vertices = tempStripe.getVertices();
-			vertices[5] = vertices[5] + Utils.screenX(0.002f);
-			vertices[10] = vertices[10] + Utils.screenX(0.002f);
+			vertices[Batch.X2] = vertices[Batch.X2] + Utils.screenX(0.002f);
+			vertices[Batch.X3] = vertices[Batch.X3] + Utils.screenX(0.002f);
 			renderer.registerObject(tempStripe);
 		}
 	}

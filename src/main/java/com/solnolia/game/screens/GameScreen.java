@@ -73,12 +73,12 @@ public class GameScreen implements Screen {
 	 */
 	float timeSinceLastWaterLevelIncrease = 5;
 	int currentWaterLevel = 0;
-	float timeUntilWaterLevelDrop = 0.25f;
+	float timeUntilWaterLevelDrop = GameScreenSettings.maxTimeUntilWaterLevelDrop;
 	float timeSinceLastWaterHit = 0;
 	int extinguishRate = 0; // 0 - 100
 	float fireAmount = 0; // 0 - 15
 	float timeToNextFire = 1;
-	float timeToNextWater = 0.002f;
+	float timeToNextWater = GameScreenSettings.maxTimeToNextWater;
 	float fireDuration = 0;
 
 	/**
@@ -206,7 +206,7 @@ public class GameScreen implements Screen {
 		timeSinceLastWaterHit += delta;
 		// The splash stops and the rate resets once no drop has hit for 0.05 s, about three frames
 		// at 60 fps.
-		if (timeSinceLastWaterHit > 0.05f) {
+		if (timeSinceLastWaterHit > GameScreenSettings.timeBeforeResettingExtinguishRating) {
 			waterSplashSound.stop();
 			extinguishRate = 0;
 		}
@@ -217,21 +217,21 @@ public class GameScreen implements Screen {
 			fireDuration += delta;
 
 			// Fire should rise faster in first second
-			fireAmount += fireDuration < 1f ? delta * 3f : delta;
+			fireAmount += fireDuration < GameScreenSettings.startFireDuration ? delta * 3f : delta;
 
 			// But not bigger then 15
-			if (fireAmount > 15f)
-				fireAmount = 15f;
+			if (fireAmount > GameScreenSettings.maxFire)
+				fireAmount = GameScreenSettings.maxFire;
 
 			// The rate decrement below is cast back to the int field, which truncates. Any
 			// positive rate therefore drops by at least 1 per frame: 100 - 0.16 becomes 99, and 10
 			// - 0.016 becomes 9.
 			if (houseClicked) {
 				// Decrease fire amount
-				fireAmount -= ((float) extinguishRate * delta / 100f * 5f);
+				fireAmount -= ((float) extinguishRate * delta / GameScreenSettings.maxExtinguishRate * 5f);
 
 				// Decrease extinguish rate
-				extinguishRate -= ((float) extinguishRate * delta / 100f * 10f);
+				extinguishRate -= ((float) extinguishRate * delta / GameScreenSettings.maxExtinguishRate * 10f);
 			}
 
 			// Extinguish rate can't go below 0
@@ -249,7 +249,7 @@ public class GameScreen implements Screen {
 			// update. With frames longer than 0.002 s, that means one spawn every frame.
 			if (timeToNextWater <= 0) {
 				createWater();
-				timeToNextWater = 0.002f;
+				timeToNextWater = GameScreenSettings.maxTimeToNextWater;
 			}
 
 			// Update drops
@@ -265,7 +265,7 @@ public class GameScreen implements Screen {
 			// Each quantity maps to a volume of 0–1: fire amount / 15, water level / 4, splash
 			// rate / 100.
 			if (fireAmount > 0) {
-				fireSoundInstance.setVolume(fireAmount / 15f);
+				fireSoundInstance.setVolume(fireAmount / GameScreenSettings.maxFire);
 			}
 			if (currentWaterLevel > 0) {
 				waterSoundInstance.setVolume(currentWaterLevel / 4f);
@@ -330,7 +330,7 @@ public class GameScreen implements Screen {
 			// then the water loop stops.
 			if (timeUntilWaterLevelDrop < 0) {
 				currentWaterLevel--;
-				timeUntilWaterLevelDrop = 0.25f;
+				timeUntilWaterLevelDrop = GameScreenSettings.maxTimeUntilWaterLevelDrop;
 
 				if (currentWaterLevel <= 0) {
 					waterSound.stop();
@@ -345,13 +345,13 @@ public class GameScreen implements Screen {
 			// therefore climbs one step per 0.1 s up to 4, and this reset keeps
 			// timeUntilWaterLevelDrop from reaching zero. The level only falls once the fire is
 			// out.
-			if (timeSinceLastWaterLevelIncrease > 0.1f) {
+			if (timeSinceLastWaterLevelIncrease > GameScreenSettings.timeBetweenWaterLevelIncreases) {
 				timeSinceLastWaterLevelIncrease = 0;
-				timeUntilWaterLevelDrop = 0.25f;
+				timeUntilWaterLevelDrop = GameScreenSettings.maxTimeUntilWaterLevelDrop;
 
 				currentWaterLevel++;
-				if (currentWaterLevel > 4) {
-					currentWaterLevel = 4;
+				if (currentWaterLevel > GameScreenSettings.maxWaterLevel) {
+					currentWaterLevel = GameScreenSettings.maxWaterLevel;
 				}
 			}
 		}
@@ -429,8 +429,8 @@ public class GameScreen implements Screen {
 						waterSplashSoundInstance = soundWrapper.loopSound(waterSplashSound);
 					}
 					extinguishRate += 1;
-					if (extinguishRate > 100) {
-						extinguishRate = 100;
+					if (extinguishRate > GameScreenSettings.maxExtinguishRate) {
+						extinguishRate = GameScreenSettings.maxExtinguishRate;
 					}
 
 					timeSinceLastWaterHit = 0;
@@ -443,23 +443,23 @@ public class GameScreen implements Screen {
 					// set whenever a drop arrives.
 					House targetHouse = houseOnFire == null ? lastHouseOnFire : houseOnFire;
 
-					// Lower-row houses are built with width 0.20f, the same float as 0.2f.
-					// Upper-row ones use 0.16000001f and take the 0.8 branch, which matches their
+					// Lower-row houses are built with width houseWidth. Upper-row ones are
+					// scaled by houseTopRowScale and take the 0.8 branch, which matches their
 					// 0.16 / 0.2 size ratio. A hit drop carries on by three times its random
 					// offset.
-					if (targetHouse.getWidth() == 0.2f) {
-						targetX = targetX + water._offsetX * 3.0f;
-						targetY = targetY + water._offsetY * 3.0f;
+					if (targetHouse.getWidth() == GameScreenSettings.houseWidth) {
+						targetX = targetX + water._offsetX * GameScreenSettings.waterSplashFactor;
+						targetY = targetY + water._offsetY * GameScreenSettings.waterSplashFactor;
 					} else {
-						targetX = targetX + water._offsetX * 3.0f * .80f;
-						targetY = targetY + water._offsetY * 3.0f * .80f;
+						targetX = targetX + water._offsetX * GameScreenSettings.waterSplashFactor * GameScreenSettings.houseTopRowScale;
+						targetY = targetY + water._offsetY * GameScreenSettings.waterSplashFactor * GameScreenSettings.houseTopRowScale;
 					}
 
 					water.setNewTarget(targetX, targetY);
 
 					// Travel speed is 0.75 units per second, as in createWater. startLifeTime
 					// keeps the new full duration, so scaling restarts from 0.
-					water.timeForTarget = Utils.getDist(water.getX(), water.getY(), targetX, targetY) / 0.75f;
+					water.timeForTarget = Utils.getDist(water.getX(), water.getY(), targetX, targetY) / GameScreenSettings.waterSpeed;
 					water.startLifeTime = water.timeForTarget;
 					water.removeAtTarget = true;
 				}
@@ -477,10 +477,10 @@ public class GameScreen implements Screen {
 			// And now the parabola
 
 			// Total distance
-			float totalDist = Utils.getDist(0.12f, 0.315f, water.targetX, water.targetY);
+			float totalDist = Utils.getDist(GameScreenSettings.waterCannonX, GameScreenSettings.waterCannonY, water.targetX, water.targetY);
 
 			// Current distance
-			float currentDist = Utils.getDist(0.12f, 0.315f, x, y);
+			float currentDist = Utils.getDist(GameScreenSettings.waterCannonX, GameScreenSettings.waterCannonY, x, y);
 
 			// What part of the distance have we travelled?
 			float pct = currentDist / totalDist;
@@ -510,12 +510,12 @@ public class GameScreen implements Screen {
 	}
 
 	public void updateFire(Fire fire) {
-		float scaling = fireAmount / 15f;
+		float scaling = fireAmount / GameScreenSettings.maxFire;
 		// houseScaling is 1 for the 0.2-wide lower row and 0.8 for the upper row. A lower-row fire
 		// is 0.12 wide at fireAmount 15 and 0.03 at 0, and upper-row fires are 0.8 of that.
-		float houseScaling = houseOnFire.getWidth() / 0.2f;
-		float fireWidth = (scaling * 0.09f + 0.03f) * houseScaling;
-		float fireHeight = (scaling * 0.09f + 0.03f) * houseScaling;
+		float houseScaling = houseOnFire.getWidth() / GameScreenSettings.houseWidth;
+		float fireWidth = (scaling * 0.09f + GameScreenSettings.minFireWidth) * houseScaling;
+		float fireHeight = (scaling * 0.09f + GameScreenSettings.minFireHeight) * houseScaling;
 		fire.setWidth(fireWidth);
 		fire.setHeight(fireHeight);
 		// This recentres the fire on centerX as its width changes; y is left unchanged.
@@ -566,11 +566,11 @@ public class GameScreen implements Screen {
 
 	private void createObjects() {
 		// FIRE TRUCK
-		fireTruck = new Object2d(getTexture("fire truck"), 0.01f, 0.17f, 0.3f, 0.2f, 8.0f);
+		fireTruck = new Object2d(getTexture("fire truck"), GameScreenSettings.fireTruckX, GameScreenSettings.fireTruckY, GameScreenSettings.fireTruckWidth, GameScreenSettings.fireTruckHeight, 8.0f);
 		renderer.registerObject(fireTruck);
 
 		// WATER CANNON
-		waterCannon = new WaterCannon(Color.BLUE, 0.12f, 0.305f, 0.05f, 0.02f);
+		waterCannon = new WaterCannon(Color.BLUE, GameScreenSettings.waterCannonX, 0.305f, GameScreenSettings.waterCannonWidth, GameScreenSettings.waterCannonHeight);
 		waterCannon.depth = 9f;
 		renderer.registerObject(waterCannon);
 
@@ -590,7 +590,7 @@ public class GameScreen implements Screen {
 		createPoliceCar();
 
 		// REMOVE ADS BUTTON
-		btnRemoveAds = new OBRectWithText(Color.BLACK, "Remove ads (~$2)", 0.75f, 0.93f, 0.25f, 0.06999999f, -50f);
+		btnRemoveAds = new OBRectWithText(Color.BLACK, "Remove ads (~$2)", GameScreenSettings.btnRemoveAdsX, GameScreenSettings.btnRemoveAdsY, 0.25f, 1 - GameScreenSettings.btnRemoveAdsY, -50f);
 		btnRemoveAds.setHasBorder(true);
 		renderer.registerObject(btnRemoveAds);
 
@@ -622,10 +622,10 @@ public class GameScreen implements Screen {
 	private void createParentalControl() {
 		float menuDepth = -100;
 
-		float buttonWidth = .2f;
+		float buttonWidth = GameScreenSettings.numberButtonWidth;
 		float buttonHeight = buttonWidth;
 
-		float middleX = .2f;
+		float middleX = GameScreenSettings.numberButtonStartX;
 
 		// The grid has columns at x 0.2, 0.4 and 0.6. Digits 1–3 sit on row y 0.2, 4–6 at 0.4 and
 		// 7–9 at 0.6, with the 0.6-wide question rect at 0.8.
@@ -714,14 +714,14 @@ public class GameScreen implements Screen {
 	}
 
 	private void createTrees() {
-		Object2d tree1 = new Object2d(getTexture("tree1"), 0.01f, 0.45f, 0.08f, 0.16f, 5);
-		Object2d tree2 = new Object2d(getTexture("tree2"), 0.05f, 0.62f, 0.09f, 0.15f, 6);
+		Object2d tree1 = new Object2d(getTexture("tree1"), GameScreenSettings.tree1_x, GameScreenSettings.tree1_y, GameScreenSettings.tree1_width, GameScreenSettings.tree1_height, GameScreenSettings.tree_depth);
+		Object2d tree2 = new Object2d(getTexture("tree2"), GameScreenSettings.tree2_x, GameScreenSettings.tree2_y, GameScreenSettings.tree2_width, GameScreenSettings.tree2_height, 6);
 		renderer.registerObject(tree1);
 		renderer.registerObject(tree2);
 	}
 
 	private void createPoliceCar() {
-		policeCar = new Object2d(getTexture("police car"), 0.69f, 0.15f, 0.3f, 0.18f);
+		policeCar = new Object2d(getTexture("police car"), GameScreenSettings.police_car_x, GameScreenSettings.police_car_y, GameScreenSettings.police_car_width, GameScreenSettings.police_car_height);
 		renderer.registerObject(policeCar);
 	}
 
@@ -797,26 +797,26 @@ public class GameScreen implements Screen {
 
 		float houseWidthAndMargin = 0.25f;
 		float houseDepth = 10;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < GameScreenSettings.housesInTopRow; i++) {
 			// random(1, 4) picks house1 to house4.
 			Texture texture = getTexture("house" + MathUtils.random(1, 4));
 			// Upper row: xMargin = (0.75 - 0.95) / 2 = -0.1, so x = 0.17 + 0.2 i, giving 0.17,
 			// 0.37, 0.57 and 0.77. Width is 0.16, the lower row scaled by 0.8.
-			float xMargin = (0.75f - (4 * houseWidthAndMargin - 0.05f)) / 2.0f;
-			float x = 0.25f + 0.8f * xMargin + .8f * houseWidthAndMargin * i;
-			float y = 0.65000004f;
-			float width = 0.16000001f;
-			float height = 0.16000001f;
+			float xMargin = (GameScreenSettings.houseAreaEndX - GameScreenSettings.houseAreaStartX - (GameScreenSettings.housesInTopRow * houseWidthAndMargin - GameScreenSettings.houseSpacingWidth)) / 2.0f;
+			float x = GameScreenSettings.houseAreaStartX + GameScreenSettings.houseTopRowScale * xMargin + GameScreenSettings.houseTopRowScale * houseWidthAndMargin * i;
+			float y = GameScreenSettings.houseAreaStartY + GameScreenSettings.houseHeight + GameScreenSettings.houseSpacingHeight;
+			float width = GameScreenSettings.houseWidth * GameScreenSettings.houseTopRowScale;
+			float height = GameScreenSettings.houseHeight * GameScreenSettings.houseTopRowScale;
 			houses.add(new House(texture, x, y, width, height, houseDepth));
 		}
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < GameScreenSettings.housesInBottomRow; i++) {
 			Texture texture = getTexture("house" + MathUtils.random(1, 4));
 			// Lower row: xMargin = 0.025, giving x = 0.275, 0.525 and 0.775 at width 0.2.
-			float xMargin = (0.75f - (3 * houseWidthAndMargin - 0.05f)) / 2.0f;
-			float x = 0.25f + xMargin + i * (houseWidthAndMargin);
-			float y = 0.4f;
-			float width = 0.20f;
-			float height = 0.20f;
+			float xMargin = (GameScreenSettings.houseAreaEndX - GameScreenSettings.houseAreaStartX - (GameScreenSettings.housesInBottomRow * houseWidthAndMargin - GameScreenSettings.houseSpacingWidth)) / 2.0f;
+			float x = GameScreenSettings.houseAreaStartX + xMargin + i * (houseWidthAndMargin);
+			float y = GameScreenSettings.houseAreaStartY;
+			float width = GameScreenSettings.houseWidth;
+			float height = GameScreenSettings.houseHeight;
 			houses.add(new House(texture, x, y, width, height, houseDepth));
 		}
 
@@ -828,12 +828,12 @@ public class GameScreen implements Screen {
 
 		Texture texture = getTexture("fire1");
 		float backgroundFireDepth = 9;
-		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() * 1.0f / 3.0f, houseOnFire.getY() + houseOnFire.getHeight() * 5.0f / 7.0f, 0.03f, 0.03f, backgroundFireDepth));
-		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() * 2.0f / 3.0f, houseOnFire.getY() + houseOnFire.getHeight() * 5.0f / 7.0f, 0.03f, 0.03f, backgroundFireDepth));
-		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() / 4.0f, houseOnFire.getY() + houseOnFire.getHeight() * 2.0f / 5.0f, 0.03f, 0.03f, backgroundFireDepth));
-		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() / 2.0f, houseOnFire.getY() + houseOnFire.getHeight() * 2.0f / 5.0f, 0.03f, 0.03f, backgroundFireDepth));
-		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() * 3.0f / 4.0f, houseOnFire.getY() + houseOnFire.getHeight() * 2.0f / 5.0f, 0.03f, 0.03f, backgroundFireDepth));
-		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() / 4.0f, houseOnFire.getY(), 0.03f, 0.03f, backgroundFireDepth));
+		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() * 1.0f / 3.0f, houseOnFire.getY() + houseOnFire.getHeight() * 5.0f / 7.0f, GameScreenSettings.minFireWidth, GameScreenSettings.minFireHeight, backgroundFireDepth));
+		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() * 2.0f / 3.0f, houseOnFire.getY() + houseOnFire.getHeight() * 5.0f / 7.0f, GameScreenSettings.minFireWidth, GameScreenSettings.minFireHeight, backgroundFireDepth));
+		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() / 4.0f, houseOnFire.getY() + houseOnFire.getHeight() * 2.0f / 5.0f, GameScreenSettings.minFireWidth, GameScreenSettings.minFireHeight, backgroundFireDepth));
+		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() / 2.0f, houseOnFire.getY() + houseOnFire.getHeight() * 2.0f / 5.0f, GameScreenSettings.minFireWidth, GameScreenSettings.minFireHeight, backgroundFireDepth));
+		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() * 3.0f / 4.0f, houseOnFire.getY() + houseOnFire.getHeight() * 2.0f / 5.0f, GameScreenSettings.minFireWidth, GameScreenSettings.minFireHeight, backgroundFireDepth));
+		backgroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() / 4.0f, houseOnFire.getY(), GameScreenSettings.minFireWidth, GameScreenSettings.minFireHeight, backgroundFireDepth));
 
 		renderer.registerCollection(backgroundFires);
 	}
@@ -843,8 +843,8 @@ public class GameScreen implements Screen {
 
 		Texture texture = getTexture("fire1");
 		float foregroundFireDepth = 4;
-		foregroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() / 2.0f, houseOnFire.getY(), 0.03f, 0.03f, foregroundFireDepth));
-		foregroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() * 3.0f / 4.0f, houseOnFire.getY(), 0.03f, 0.03f, foregroundFireDepth));
+		foregroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() / 2.0f, houseOnFire.getY(), GameScreenSettings.minFireWidth, GameScreenSettings.minFireHeight, foregroundFireDepth));
+		foregroundFires.add(new Fire(texture, houseOnFire.getX() + houseOnFire.getWidth() * 3.0f / 4.0f, houseOnFire.getY(), GameScreenSettings.minFireWidth, GameScreenSettings.minFireHeight, foregroundFireDepth));
 
 		renderer.registerCollection(foregroundFires);
 	}
@@ -867,20 +867,20 @@ public class GameScreen implements Screen {
 				float targetY = houseOnFire.getCenterY();
 
 				// This is how much the end position of the drop may vary
-				float offsetX = MathUtils.random(-0.02f * scalingOffset, 0.02f * scalingOffset);
-				float offsetY = MathUtils.random(-0.02f * scalingOffset, 0.02f * scalingOffset);
+				float offsetX = MathUtils.random(GameScreenSettings.minWaterOffsetX * scalingOffset, GameScreenSettings.maxWaterOffsetX * scalingOffset);
+				float offsetY = MathUtils.random(GameScreenSettings.minWaterOffsetY * scalingOffset, GameScreenSettings.maxWaterOffsetY * scalingOffset);
 
 				// Start at the end of the water cannon
 				float x = waterStartX;
 				float y = waterStartY;
 
 				// Make it slim, longer then wide
-				float width = 0.035f;
-				float height = 0.025f;
+				float width = GameScreenSettings.waterWidth;
+				float height = GameScreenSettings.waterHeight;
 
 				// Calculate time - velocity is default, but what distance the
 				// object has to travel is individual
-				float lifetime = Utils.getDist(waterStartX, waterStartY, targetX, targetY) / (0.75f);
+				float lifetime = Utils.getDist(waterStartX, waterStartY, targetX, targetY) / GameScreenSettings.waterSpeed;
 
 				float rotation = Utils.getRotation(waterStartX, waterStartY, targetX, targetY);
 
@@ -1080,66 +1080,47 @@ public class GameScreen implements Screen {
 		Color grey = new Color(.7f, .7f, .7f, 1);
 		Color white = new Color(1, 1, 1, 1);
 
-		float backRoad1_x = 0.06f;
-		float backRoad1_y = 0.300f;
-		float backRoad1_width = 0.195f;
-		float backRoad1_height = 0.34f;
-		float backRoad1_tilt1 = 0.12f;
-		float backRoad1_tilt2 = 0.07f;
-
-		float backRoad2_x = 0.27f;
-		float backRoad2_y = 0.550f;
-		float backRoad2_width = 0.730f;
-		float backRoad2_height = 0.09f;
-
-		float middleStripe_x = 0.25f;
-		float middleStripe_y = 0.588f;
-		float middleStripe_width = 0.06f;
-		float middleStripe_height = 0.004f;
-		float middleStripe_tilt = 0.003f;
-		float middleStripe_margin_x = 0.04f;
-
-		float currentX = middleStripe_x;
+		float currentX = GameScreenSettings.middleStripe_x;
 		// A stride of 0.1 from x 0.25 gives eight dashes, at 0.25 through 0.95.
 		while (currentX < 1) {
-			Object2d stripe = new OBTiltedRect(Color.WHITE, currentX, middleStripe_y, middleStripe_width, middleStripe_height, middleStripe_tilt, middleStripe_tilt, 89);
+			Object2d stripe = new OBTiltedRect(Color.WHITE, currentX, GameScreenSettings.middleStripe_y, GameScreenSettings.middleStripe_width, GameScreenSettings.middleStripe_height, GameScreenSettings.middleStripe_tilt, GameScreenSettings.middleStripe_tilt, 89);
 			renderer.registerObject(stripe);
-			currentX += middleStripe_width + middleStripe_margin_x;
+			currentX += GameScreenSettings.middleStripe_width + GameScreenSettings.middleStripe_margin_x;
 		}
 
 		renderer.registerObject(new OBRect(grey, //
 				0, 0, //
 				1, 0.3f, 100));
 		renderer.registerObject(new OBTiltedRect(grey, //
-				backRoad1_x, backRoad1_y, //
-				backRoad1_width, backRoad1_height, //
-				backRoad1_tilt1, backRoad1_tilt2, 90));
+				GameScreenSettings.backRoad1_x, GameScreenSettings.backRoad1_y, //
+				GameScreenSettings.backRoad1_width, GameScreenSettings.backRoad1_height, //
+				GameScreenSettings.backRoad1_tilt1, GameScreenSettings.backRoad1_tilt2, 90));
 		renderer.registerObject(new OBRect(grey, //
-				backRoad2_x, backRoad2_y, //
-				backRoad2_width, backRoad2_height, 90));
+				GameScreenSettings.backRoad2_x, GameScreenSettings.backRoad2_y, //
+				GameScreenSettings.backRoad2_width, GameScreenSettings.backRoad2_height, 90));
 
 		renderer.registerObject(new OBRect(new Color(0, 0.7f, 0, 1), // Color of grass
-				0, 0.3f, // X, Y
+				0, GameScreenSettings.grassOffset, // X, Y
 				1, 0.7f, // Width, Height
 				100));
 
-		float yTotal = 0.595f;
+		float yTotal = GameScreenSettings.backRoad1stripeEnd_y;
 
 		// Start
-		float yUsed = 0.3f;
+		float yUsed = GameScreenSettings.BackRoad1stripeBegin_y;
 
 		float emptySpaceSize = 0.02f;
 
-		float actualStripeHight = 0.052f;
+		float actualStripeHight = GameScreenSettings.stripeHight;
 		actualStripeHight = scaleToY(actualStripeHight, yUsed);
 
 		float actualStripeWidth = 0.010f;
 		actualStripeWidth = scaleToY(actualStripeWidth, yUsed);
 
-		float backRoad1Tilt = 0.014f;
+		float backRoad1Tilt = GameScreenSettings.backRoad1stripe_tilt;
 		backRoad1Tilt = scaleToY(backRoad1Tilt, yUsed);
 
-		float stripeX = 0.1575f;
+		float stripeX = GameScreenSettings.backRoad1stripeBegin_x;
 
 		// The loop stops when less than one stripe height remains below 0.595.
 		while (yTotal - yUsed > actualStripeHight) {
@@ -1157,14 +1138,14 @@ public class GameScreen implements Screen {
 			// shrink by a compound factor. Only backRoad1Tilt restarts from its base 0.014.
 			actualStripeHight = scaleToY(actualStripeHight, yUsed);
 			actualStripeWidth = scaleToY(actualStripeWidth, yUsed);
-			backRoad1Tilt = scaleToY(0.014f, yUsed);
+			backRoad1Tilt = scaleToY(GameScreenSettings.backRoad1stripe_tilt, yUsed);
 		}
 
 		float stripeWidth = 0.0875f;
-		float stripeHeight = 0.01f;
+		float stripeHeight = GameScreenSettings.roadStripeHeight;
 		float stripeWidthAndMargin = 0.125f;
-		for (int i = 0; i < 8; i++) {
-			float y = 0.14500001f;
+		for (int i = 0; i < GameScreenSettings.roadStripeAmount; i++) {
+			float y = (0.3f - stripeHeight) / 2;
 			// x = 0.125 i + 0.0375 places dashes at 0.0375 through 0.9125. Each is 0.0875 wide, so
 			// the last one ends at 1.0.
 			float x = i * stripeWidthAndMargin + stripeWidthAndMargin - stripeWidth;
@@ -1187,28 +1168,28 @@ public class GameScreen implements Screen {
 			float targetY = houseOnFire.getCenterY();
 
 			// Total distance
-			float totalDist = Utils.getDist(0.12f, 0.315f, targetX, targetY);
+			float totalDist = Utils.getDist(GameScreenSettings.waterCannonX, GameScreenSettings.waterCannonY, targetX, targetY);
 
 			// This uses the same arc as the drops in updateWater, sampled 0.05 along the path,
 			// which is the barrel length. The barrel therefore points along the start of the
 			// drops' curve. 0.315 is the cannon's y 0.305 plus half its height 0.02.
-			float nextPoint = 0.05f;
+			float nextPoint = GameScreenSettings.waterCannonLength;
 
 			// What part of the distance have we travelled?
 			float pct = nextPoint / totalDist;
 
 			float parabolaY = -(float) Math.pow(pct - .5, 2) / 2.5f + 0.1f;
 
-			float x = (targetX - 0.12f) * pct + 0.12f;
-			float y = (targetY - 0.315f) * pct + 0.315f + parabolaY;
+			float x = (targetX - GameScreenSettings.waterCannonX) * pct + GameScreenSettings.waterCannonX;
+			float y = (targetY - GameScreenSettings.waterCannonY) * pct + GameScreenSettings.waterCannonY + parabolaY;
 
 			// Calculate new y and rotation
-			rotation = Utils.getRotation(0.12f, 0.315f, x, y);
+			rotation = Utils.getRotation(GameScreenSettings.waterCannonX, GameScreenSettings.waterCannonY, x, y);
 		}
 
 		// Calculate the new end point of the cannon
-		waterStartX = 0.12f + MathUtils.cosDeg(rotation) * 0.05f;
-		waterStartY = 0.315f + MathUtils.sinDeg(rotation) * 0.05f;
+		waterStartX = GameScreenSettings.waterCannonX + MathUtils.cosDeg(rotation) * GameScreenSettings.waterCannonLength;
+		waterStartY = GameScreenSettings.waterCannonY + MathUtils.sinDeg(rotation) * GameScreenSettings.waterCannonLength;
 
 		waterCannon.setRotation(rotation);
 	}

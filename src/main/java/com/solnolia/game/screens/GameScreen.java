@@ -228,10 +228,10 @@ public class GameScreen implements Screen {
 			// - 0.016 becomes 9.
 			if (houseClicked) {
 				// Decrease fire amount
-				fireAmount -= ((float) extinguishRate * delta / GameScreenSettings.maxExtinguishRate * 5f);
+				fireAmount -= extinguishRate * delta / GameScreenSettings.maxExtinguishRate * 5f;
 
 				// Decrease extinguish rate
-				extinguishRate -= ((float) extinguishRate * delta / GameScreenSettings.maxExtinguishRate * 10f);
+				extinguishRate -= extinguishRate * delta / GameScreenSettings.maxExtinguishRate * 10f;
 			}
 
 			// Extinguish rate can't go below 0
@@ -522,7 +522,7 @@ public class GameScreen implements Screen {
 		fire.setX(fire.centerX - fireWidth / 2f);
 
 		// About a 5% chance per frame to swap between fire1 and fire2.
-		boolean changePicture = Math.random() > 0.95f ? true : false;
+		boolean changePicture = Math.random() > 0.95f;
 		if (changePicture) {
 			if (fire.textureId == 0) {
 				fire.textureId = 1;
@@ -813,7 +813,7 @@ public class GameScreen implements Screen {
 			Texture texture = getTexture("house" + MathUtils.random(1, 4));
 			// Lower row: xMargin = 0.025, giving x = 0.275, 0.525 and 0.775 at width 0.2.
 			float xMargin = (GameScreenSettings.houseAreaEndX - GameScreenSettings.houseAreaStartX - (GameScreenSettings.housesInBottomRow * houseWidthAndMargin - GameScreenSettings.houseSpacingWidth)) / 2.0f;
-			float x = GameScreenSettings.houseAreaStartX + xMargin + i * (houseWidthAndMargin);
+			float x = GameScreenSettings.houseAreaStartX + xMargin + i * houseWidthAndMargin;
 			float y = GameScreenSettings.houseAreaStartY;
 			float width = GameScreenSettings.houseWidth;
 			float height = GameScreenSettings.houseHeight;
